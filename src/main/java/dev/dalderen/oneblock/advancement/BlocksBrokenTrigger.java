@@ -1,0 +1,31 @@
+package dev.dalderen.oneblock.advancement;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.Optional;
+
+import net.minecraft.advancements.critereon.ContextAwarePredicate;
+import net.minecraft.advancements.critereon.EntityPredicate;
+import net.minecraft.advancements.critereon.SimpleCriterionTrigger;
+import net.minecraft.server.level.ServerPlayer;
+
+/** Progres par nombre de blocs casses : valide des que le compte atteint le seuil. */
+public class BlocksBrokenTrigger extends SimpleCriterionTrigger<BlocksBrokenTrigger.Instance> {
+
+    @Override
+    public Codec<Instance> codec() {
+        return Instance.CODEC;
+    }
+
+    public void trigger(ServerPlayer player, long broken) {
+        this.trigger(player, instance -> broken >= instance.count());
+    }
+
+    public record Instance(Optional<ContextAwarePredicate> player, long count) implements SimpleCriterionTrigger.SimpleInstance {
+        public static final Codec<Instance> CODEC = RecordCodecBuilder.create(inst -> inst
+                .group(EntityPredicate.ADVANCEMENT_CODEC.optionalFieldOf("player").forGetter(Instance::player),
+                        Codec.LONG.fieldOf("count").forGetter(Instance::count))
+                .apply(inst, Instance::new));
+    }
+}
