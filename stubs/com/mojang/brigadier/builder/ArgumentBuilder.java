@@ -1,0 +1,38 @@
+// Stand-in for Brigadier's ArgumentBuilder: only then/executes/requires, building a CommandNode.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    final List<CommandNode<S>> children = new ArrayList<>();
+    Command<S> command;
+    Predicate<S> requirement = s -> true;
+
+    abstract T getThis();
+
+    public abstract CommandNode<S> build();
+
+    public T then(ArgumentBuilder<S, ?> child) {
+        children.add(child.build());
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    CommandNode<S> withChildren(CommandNode<S> node) {
+        for (CommandNode<S> child : children) node.addChild(child);
+        return node;
+    }
+}

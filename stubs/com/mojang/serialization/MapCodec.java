@@ -1,0 +1,18 @@
+// Stand-in for DataFixerUpper's MapCodec: decodes fields out of a Gson JsonObject.
+package com.mojang.serialization;
+
+import com.google.gson.JsonObject;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.function.Function;
+
+@FunctionalInterface
+public interface MapCodec<A> {
+    A decode(JsonObject obj);
+
+    /** One field of a record; the getter would serve encoding, which this stand-in does not do. */
+    default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+        return new RecordCodecBuilder<>(this::decode);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's RandomSource, over java.util.Random.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public final class RandomSource {
+    private final Random random;
+
+    private RandomSource(long seed) {
+        random = new Random(seed);
+    }
+
+    public static RandomSource create() { return new RandomSource(new Random().nextLong()); }
+
+    public static RandomSource create(long seed) { return new RandomSource(seed); }
+
+    public int nextInt(int bound) { return random.nextInt(bound); }
+
+    public long nextLong() { return random.nextLong(); }
+
+    public double nextDouble() { return random.nextDouble(); }
+
+    public float nextFloat() { return random.nextFloat(); }
+}

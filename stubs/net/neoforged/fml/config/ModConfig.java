@@ -1,0 +1,8 @@
+// Stand-in for FML's ModConfig: a config spec of a mod, by type, and its file name.
+package net.neoforged.fml.config;
+
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public record ModConfig(Type type, ModConfigSpec spec, String fileName) {
+    public enum Type { SERVER }
+}
