@@ -24,7 +24,7 @@ public final class ModConfigSpec {
 
     /** Reads the file (writing it first if absent), corrects what does not fit, then it is loaded. */
     public void load(Path file) {
-        try (CommentedFileConfig cfg = CommentedFileConfig.builder(file).preserveInsertionOrder().build()) {
+        try (CommentedFileConfig cfg = CommentedFileConfig.builder(file).preserveInsertionOrder().sync().build()) {
             if (file.toFile().exists()) cfg.load();
             boolean changed = !file.toFile().exists();
             for (ConfigValue<?> v : values) {
@@ -42,7 +42,7 @@ public final class ModConfigSpec {
     /** Writes every value, with its comment, to the file. */
     public void save() {
         file.getParent().toFile().mkdirs();
-        try (CommentedFileConfig cfg = CommentedFileConfig.builder(file).preserveInsertionOrder().build()) {
+        try (CommentedFileConfig cfg = CommentedFileConfig.builder(file).preserveInsertionOrder().sync().build()) {
             for (ConfigValue<?> v : values) {
                 cfg.set(v.path, v.value);
                 if (v.comment != null) cfg.setComment(v.path, v.comment);
