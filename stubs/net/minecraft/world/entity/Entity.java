@@ -81,7 +81,7 @@ public abstract class Entity {
     public void tick() {
         Vec3 d = onGround ? Vec3.ZERO : deltaMovement.add(0, -0.04, 0);
         double ny = y + d.y;
-        int cell = Mth.floor(ny);
+        int cell = Mth.floor(ny - 1.0E-4);
         if (d.y <= 0 && !level.getBlockState(new BlockPos(Mth.floor(x + d.x), cell, Mth.floor(z + d.z))).isAir()) {
             setPos(x + d.x, cell + 1, z + d.z);
             onGround = true;
