@@ -21,7 +21,7 @@ import net.minecraft.world.level.levelgen.structure.StructureStart;
 
 public class FlatLevelSource extends ChunkGenerator {
     /** Structures are spread one per region of REGION x REGION chunks, none within SPAWN_FREE chunks of 0,0. */
-    private static final int REGION = 16;
+    private static final int REGION = 32;
     private static final int SPAWN_FREE = 4;
 
     private final FlatLevelGeneratorSettings settings;
