@@ -10,6 +10,7 @@ import java.util.List;
 
 import dev.dalderen.oneblock.block.OneBlockBlocks;
 import dev.dalderen.oneblock.data.OneBlockData;
+import dev.dalderen.oneblock.engine.MobRegulator;
 import dev.dalderen.oneblock.item.OneBlockItems;
 
 import net.minecraft.core.BlockPos;
@@ -113,7 +114,7 @@ class BlocsEtObjetsTest {
         BlockPos regulateur = new BlockPos(3, 64, 0);
         pose(s, regulateur, OneBlockBlocks.MOB_REGULATOR.get());
         assertEquals(List.of("[Alice] Mobs will spawn above this block"), clic(s, alice, regulateur));
-        s.ticks(20);
+        s.attend(() -> MobRegulator.position(s.monde(), ILE) != null);
         assertEquals(regulateur.above(), premierMob(s).blockPosition());
         pose(s, regulateur.above(), Blocks.DIRT);
         assertEquals(List.of("[Alice] The block above is not free, mobs spawn on the OneBlock"), clic(s, alice, regulateur));

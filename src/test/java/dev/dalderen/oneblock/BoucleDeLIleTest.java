@@ -9,6 +9,7 @@ import java.util.List;
 
 import dev.dalderen.oneblock.block.OneBlockBlocks;
 import dev.dalderen.oneblock.data.OneBlockData;
+import dev.dalderen.oneblock.engine.GenesisAmplifier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -97,6 +98,7 @@ class BoucleDeLIleTest {
         ServeurDeTest s = new ServeurDeTest(dossier);
         OneBlockConfig.AMPLIFIER_CHANCE.set(1.0);
         s.monde().setBlockAndUpdate(ILE.offset(2, 0, 0), OneBlockBlocks.GENESIS_AMPLIFIER.get().defaultBlockState());
+        s.attend(() -> GenesisAmplifier.position(s.monde(), ILE) != null);
         s.console("oneblock rush chests");
         for (int n = 0; n < 300 && !s.bloc(ILE).is(Blocks.CHEST); n++) casse(s);
         assertTrue(s.bloc(ILE).is(Blocks.CHEST));
@@ -115,7 +117,7 @@ class BoucleDeLIleTest {
         ServeurDeTest s = new ServeurDeTest(dossier);
         OneBlockConfig.AMPLIFIER_CHANCE.set(1.0);
         s.monde().setBlockAndUpdate(ILE.offset(2, 0, 0), OneBlockBlocks.GENESIS_AMPLIFIER.get().defaultBlockState());
-        s.ticks(20);
+        s.attend(() -> GenesisAmplifier.position(s.monde(), ILE) != null);
         s.monde().setBlockAndUpdate(ILE, Blocks.DIRT.defaultBlockState());
         casse(s);
         assertEquals(3, objets(s).size());

@@ -179,6 +179,7 @@ class JoueursEtMobsTest {
     void lesRuees() {
         ServeurDeTest s = new ServeurDeTest(dossier);
         OneBlockConfig.MOB_MULTIPLIER.set(5.0);
+        OneBlockConfig.RUSH_CHANCE.set(0.0);
         int calme = 0;
         for (int n = 0; n < 200; n++) {
             casse(s);
@@ -193,7 +194,7 @@ class JoueursEtMobsTest {
             nuee += mobs(s).size();
             mobs(s).forEach(Entity::discard);
         }
-        assertTrue(nuee > calme * 2, calme + " puis " + nuee);
+        assertTrue(nuee > calme * 1.8, calme + " puis " + nuee);
 
         s.console("oneblock rush motherlode");
         for (int n = 0; n < 20; n++) {

@@ -41,6 +41,11 @@ final class ServeurDeTest {
         for (int i = 0; i < n; i++) serveur.tickServer();
     }
 
+    /** Avance par secondes jusqu'à {@code condition} (les blocs d'aide sont recherchés une fois par seconde au plus). */
+    void attend(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) ticks(20);
+    }
+
     ServerLevel monde() { return serveur.overworld(); }
 
     BlockState bloc(BlockPos pos) { return monde().getBlockState(pos); }
