@@ -21,8 +21,6 @@ public abstract class BossEvent {
 
     public float getProgress() { return progress; }
 
-    public BossBarColor getColor() { return color; }
-
     public void setName(Component name) { this.name = name; }
 
     public void setProgress(float progress) { this.progress = progress; }

@@ -15,8 +15,6 @@ public final class ModContainer {
         this.modId = modId;
     }
 
-    public String getModId() { return modId; }
-
     public List<ModConfig> getConfigs() { return configs; }
 
     /** The server config lands in serverconfig/<modid>-server.toml of the world. */

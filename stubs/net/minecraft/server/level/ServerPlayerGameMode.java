@@ -51,7 +51,7 @@ public final class ServerPlayerGameMode {
         ServerLevel level = player.serverLevel();
         BlockState state = level.getBlockState(pos);
         if (state.isAir()) return false;
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, player)).isCanceled()) return false;
         BlockEntity be = level.getBlockEntity(pos);
         level.removeBlock(pos, false);
         List<ItemStack> stacks = new ArrayList<>();
@@ -65,8 +65,7 @@ public final class ServerPlayerGameMode {
             drops.add(new ItemEntity(level, pos.getX() + 0.25 + level.getRandom().nextDouble() / 2, pos.getY() + 0.25,
                     pos.getZ() + 0.25 + level.getRandom().nextDouble() / 2, s));
         }
-        BlockDropsEvent event = NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, state, be, drops, player,
-                player.getMainHandItem()));
+        BlockDropsEvent event = NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, be, drops));
         event.getDrops().forEach(level::addFreshEntity);
         if (harvest && !player.isCreative() && BuiltInRegistries.BLOCK.getKey(state.getBlock()).getPath().endsWith("_ore")) {
             level.addFreshEntity(new ExperienceOrb(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 1));
@@ -94,7 +93,7 @@ public final class ServerPlayerGameMode {
         if (!(stack.getItem() instanceof BlockItem item) || !level.getBlockState(pos).isAir()) return false;
         BlockState state = item.getBlock().defaultBlockState();
         level.setBlockAndUpdate(pos, state);
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, player)).isCanceled()) {
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, player)).isCanceled()) {
             level.removeBlock(pos, false);
             return false;
         }

@@ -15,8 +15,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getHealth() { return health; }
 
-    public void setHealth(float health) { this.health = health; }
-
     /** Lowers the health; at zero the entity dies, which NeoForge announces with LivingDeathEvent. */
     public boolean hurt(DamageSource source, float amount) {
         if (!isAlive() || health <= 0) return false;

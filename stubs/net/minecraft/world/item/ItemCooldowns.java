@@ -10,8 +10,6 @@ public final class ItemCooldowns {
 
     public void addCooldown(Item item, int ticks) { endTick.put(item, tick + ticks); }
 
-    public boolean isOnCooldown(Item item) { return endTick.getOrDefault(item, 0) > tick; }
-
     /** Ticks left on the item's cooldown. */
     public int remaining(Item item) { return Math.max(0, endTick.getOrDefault(item, 0) - tick); }
 

@@ -35,8 +35,6 @@ public final class ItemStack {
 
     public void shrink(int n) { count -= n; }
 
-    public void grow(int n) { count += n; }
-
     public int getMaxStackSize() { return isEmpty() ? 64 : item.getMaxStackSize(); }
 
     public boolean is(Item other) { return !isEmpty() && item == other; }

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item;
-    private int pickupDelay;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(EntityType.ITEM, level);
@@ -20,7 +19,7 @@ public class ItemEntity extends Entity {
 
     public void setItem(ItemStack item) { this.item = item; }
 
-    public void setDefaultPickUpDelay() { pickupDelay = 10; }
-
-    public int getPickupDelay() { return pickupDelay; }
+    /** Nobody picks items up in this stand-in: the delay has nothing to hold back. */
+    public void setDefaultPickUpDelay() {
+    }
 }

@@ -5,31 +5,21 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 
 public class BlockDropsEvent extends Event {
     private final ServerLevel level;
     private final BlockPos pos;
-    private final BlockState state;
     private final BlockEntity blockEntity;
     private final List<ItemEntity> drops;
-    private final Entity breaker;
-    private final ItemStack tool;
 
-    public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, BlockEntity blockEntity,
-                           List<ItemEntity> drops, Entity breaker, ItemStack tool) {
+    public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockEntity blockEntity, List<ItemEntity> drops) {
         this.level = level;
         this.pos = pos;
-        this.state = state;
         this.blockEntity = blockEntity;
         this.drops = drops;
-        this.breaker = breaker;
-        this.tool = tool;
     }
 
     public ServerLevel getLevel() { return level; }
