@@ -29,10 +29,10 @@ public final class Main {
         server.print("Done! Type a command (e.g. oneblock info), or stop.");
         long next = System.nanoTime();
         while (true) {
+            server.tickServer();
             String line = lines.poll();
             if (line != null && line.trim().equals("stop")) break;
             if (line != null && !line.isBlank()) server.runCommand(line.trim());
-            server.tickServer();
             next += TimeUnit.MILLISECONDS.toNanos(50);
             long wait = next - System.nanoTime();
             if (wait > 0) TimeUnit.NANOSECONDS.sleep(wait);
