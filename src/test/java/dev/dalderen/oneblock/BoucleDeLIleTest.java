@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.List;
 
+import dev.dalderen.oneblock.advancement.OneBlockTriggers;
 import dev.dalderen.oneblock.block.OneBlockBlocks;
 import dev.dalderen.oneblock.data.OneBlockData;
 import dev.dalderen.oneblock.engine.GenesisAmplifier;
@@ -19,6 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -83,6 +85,12 @@ class BoucleDeLIleTest {
     void lePassageDePhaseEstAnnonceEnregistreEtRecompense() {
         ServeurDeTest s = new ServeurDeTest(dossier);
         ServerPlayer alice = s.joueur("Alice");
+        assertEquals(List.of(), s.pendant(() -> OneBlockTriggers.BLOCKS_BROKEN.get().trigger(alice, 99)));
+        assertEquals(List.of("Alice has made the advancement [Block by Block]"),
+                s.pendant(() -> OneBlockTriggers.BLOCKS_BROKEN.get().trigger(alice, 100)));
+        assertEquals(List.of(), s.pendant(() -> OneBlockTriggers.CHEST_FOUND.get().trigger(alice, 9)));
+        assertEquals(List.of("Alice has made the advancement [Chest Hunter]"),
+                s.pendant(() -> OneBlockTriggers.CHEST_FOUND.get().trigger(alice, 10)));
         s.console("oneblock count set 499");
         List<String> vu = s.pendant(() -> casse(s));
         assertTrue(vu.contains("[OneBlock] New phase: Underground"), vu.toString());
@@ -136,11 +144,13 @@ class BoucleDeLIleTest {
         s.monde().setBlockAndUpdate(sol, Blocks.DIRT.defaultBlockState());
         ItemEntity pose = new ItemEntity(s.monde(), 1.5, 55.0, 0.5, new ItemStack(Blocks.DIRT));
         ItemEntity tombe = new ItemEntity(s.monde(), 0.5, 40.0, 0.5, new ItemStack(Blocks.DIRT));
+        ExperienceOrb orbe = new ExperienceOrb(s.monde(), -0.5, 30.0, 0.5, 3);
         s.monde().addFreshEntity(pose);
         s.monde().addFreshEntity(tombe);
+        s.monde().addFreshEntity(orbe);
         s.ticks(2);
         assertEquals(55.0, pose.getY());
-        assertTrue(tombe.getY() > 64.0, "rattrapé en " + tombe.getY());
+        assertTrue(tombe.getY() > 64.0 && orbe.getY() > 64.0, "rattrapés en " + tombe.getY() + ", " + orbe.getY());
         OneBlockConfig.CATCH_DROPS.set(false);
         ItemEntity perdu = new ItemEntity(s.monde(), 0.5, 40.0, 0.5, new ItemStack(Blocks.DIRT));
         s.monde().addFreshEntity(perdu);
