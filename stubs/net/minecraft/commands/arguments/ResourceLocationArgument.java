@@ -15,10 +15,6 @@ public final class ResourceLocationArgument implements ArgumentType<ResourceLoca
 
     @Override
     public ResourceLocation parse(StringReader reader) throws CommandSyntaxException {
-        return read(reader);
-    }
-
-    static ResourceLocation read(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         while (reader.canRead() && (StringReader.isAllowedInUnquotedString(reader.peek()) || reader.peek() == ':')) reader.skip();
         String text = reader.getString().substring(start, reader.getCursor());

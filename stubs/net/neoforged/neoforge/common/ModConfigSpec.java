@@ -86,38 +86,43 @@ public final class ModConfigSpec {
         }
     }
 
-    public static final class IntValue extends ConfigValue<Integer> {
-        private final int min, max;
+    /** A number kept between its bounds; an integer one also refuses fractions. */
+    abstract static class RangedValue<T extends Number> extends ConfigValue<T> {
+        private final double min, max;
 
-        IntValue(List<String> path, int d, int min, int max, String comment) {
+        RangedValue(List<String> path, T d, double min, double max, String comment) {
             super(path, d, comment);
             this.min = min;
             this.max = max;
         }
 
+        abstract T convert(Number n);
+
         @Override
         boolean accept(Object raw) {
-            if (!(raw instanceof Number n) || n.intValue() < min || n.intValue() > max || n.doubleValue() != n.intValue()) return false;
-            value = n.intValue();
+            if (!(raw instanceof Number n) || n.doubleValue() < min || n.doubleValue() > max
+                    || convert(n).doubleValue() != n.doubleValue()) return false;
+            value = convert(n);
             return true;
         }
     }
 
-    public static final class DoubleValue extends ConfigValue<Double> {
-        private final double min, max;
-
-        DoubleValue(List<String> path, double d, double min, double max, String comment) {
-            super(path, d, comment);
-            this.min = min;
-            this.max = max;
+    public static final class IntValue extends RangedValue<Integer> {
+        IntValue(List<String> path, int d, int min, int max, String comment) {
+            super(path, d, min, max, comment);
         }
 
         @Override
-        boolean accept(Object raw) {
-            if (!(raw instanceof Number n) || n.doubleValue() < min || n.doubleValue() > max) return false;
-            value = n.doubleValue();
-            return true;
+        Integer convert(Number n) { return n.intValue(); }
+    }
+
+    public static final class DoubleValue extends RangedValue<Double> {
+        DoubleValue(List<String> path, double d, double min, double max, String comment) {
+            super(path, d, min, max, comment);
         }
+
+        @Override
+        Double convert(Number n) { return n.doubleValue(); }
     }
 
     public static final class Builder {

@@ -14,9 +14,7 @@ public interface LootItemFunction {
     Codec<LootItemFunction> CODEC = json -> {
         JsonObject o = json.getAsJsonObject();
         String type = o.get("function").getAsString();
-        if (!type.equals("minecraft:set_count") && !type.equals("set_count")) {
-            throw new IllegalArgumentException("Unsupported loot function " + type);
-        }
+        if (!type.equals("minecraft:set_count")) throw new IllegalArgumentException("Unsupported loot function " + type);
         JsonElement count = o.get("count");
         return (stack, ctx) -> {
             stack.setCount(number(count, ctx.getRandom()));
