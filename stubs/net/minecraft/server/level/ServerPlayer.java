@@ -47,9 +47,11 @@ public class ServerPlayer extends Player {
     @Override
     public void displayClientMessage(Component message, boolean actionBar) { sendSystemMessage(message); }
 
+    /** An absolute teleport: the player arrives still, its motion set to zero. */
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         this.level = level;
         teleportTo(x, y, z);
+        setDeltaMovement(Vec3.ZERO);
     }
 
     /** The player's own command source, with its permission level. */

@@ -117,9 +117,12 @@ class JoueursEtMobsTest {
         ServerPlayer alice = s.joueur("Alice");
         ServerPlayer bob = s.joueur("Bob");
         bob.gameMode.changeGameModeForPlayer(GameType.CREATIVE);
-        alice.teleportTo(40, -80, 40);
+        alice.teleportTo(40, 0, 40);
         bob.teleportTo(40, -80, 40);
-        List<String> vu = s.pendant(() -> s.ticks(20));
+        List<String> vu = s.pendant(() -> {
+            s.attend(() -> alice.getHealth() < 20F);
+            s.ticks(40);
+        });
         assertEquals(new BlockPos(0, 65, 0), alice.blockPosition());
         assertEquals(14F, alice.getHealth());
         assertTrue(vu.contains("[Alice] Saved from the void"));
