@@ -138,7 +138,7 @@ class BlocsEtObjetsTest {
         ServeurDeTest s = new ServeurDeTest(dossier);
         ServerPlayer alice = s.joueur("Alice");
         pose(s, new BlockPos(0, 64, 3), OneBlockBlocks.GENESIS_AMPLIFIER.get());
-        assertEquals(List.of("[Alice] Amplifier active: 25% chance, up to 3x the loot"), clic(s, alice, new BlockPos(0, 64, 3)));
+        assertEquals(List.of("[Alice] Amplifier active: 25% chance, up to 2 extra copies of the loot"), clic(s, alice, new BlockPos(0, 64, 3)));
         pose(s, new BlockPos(0, 64, 5), OneBlockBlocks.GENESIS_AMPLIFIER.get());
         assertEquals(List.of("[Alice] Too far from the OneBlock (max 4 blocks)"), clic(s, alice, new BlockPos(0, 64, 5)));
     }

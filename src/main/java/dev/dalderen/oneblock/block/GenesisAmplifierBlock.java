@@ -37,7 +37,7 @@ public class GenesisAmplifierBlock extends Block {
                     .withStyle(ChatFormatting.RED);
         } else {
             int pourcent = (int) Math.round(OneBlockConfig.AMPLIFIER_CHANCE.get() * 100);
-            int bonus = OneBlockConfig.AMPLIFIER_MAX_EXTRA.get() + 1;
+            int bonus = OneBlockConfig.AMPLIFIER_MAX_EXTRA.get();
             message = Component.translatable("oneblock.msg.amplifier.active",
                     pourcent, bonus).withStyle(ChatFormatting.GREEN);
         }

@@ -455,6 +455,7 @@ public final class OneBlockEngine {
     public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
         if (!OneBlockConfig.SPEC.isLoaded()) return;
         if (event.getPosition().isEmpty()) return;
+        if (!event.getEntity().level().dimension().equals(Level.OVERWORLD)) return;
         if (!event.getPosition().get().equals(islandPos())) return;
         ItemStack outil = event.getEntity().getMainHandItem();
         if (outil.is(OneBlockItems.GENESIS_PICKAXE.get())) {
@@ -468,6 +469,7 @@ public final class OneBlockEngine {
     @SubscribeEvent
     public static void onBlockDrops(BlockDropsEvent event) {
         if (!OneBlockConfig.SPEC.isLoaded()) return;
+        if (!event.getLevel().dimension().equals(Level.OVERWORLD)) return;
         if (!event.getPos().equals(islandPos())) return;
         if (event.getBlockEntity() != null) return; // bloc à contenu (coffre) : jamais amplifié
         ServerLevel level = event.getLevel();

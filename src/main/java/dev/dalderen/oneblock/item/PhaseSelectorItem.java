@@ -95,7 +95,7 @@ public class PhaseSelectorItem extends Item {
                         .append(Component.translatable("oneblock.msg.selector.prefix").withStyle(ChatFormatting.GRAY))
                         .append(phase.label().withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD));
         player.displayClientMessage(message, true);
-        level.playSound(null, player.blockPosition(), SoundEvents.AMETHYST_BLOCK_CHIME,
+        player.level().playSound(null, player.blockPosition(), SoundEvents.AMETHYST_BLOCK_CHIME,
                 SoundSource.PLAYERS, 0.7F, phase == null ? 1.4F : 1.0F);
         BlockPos bloc = OneBlockEngine.islandPos();
         level.sendParticles(ParticleTypes.END_ROD, bloc.getX() + 0.5, bloc.getY() + 1.2,
