@@ -1,6 +1,7 @@
 package dev.dalderen.oneblock.block;
 
 import dev.dalderen.oneblock.OneBlockConfig;
+import dev.dalderen.oneblock.engine.GenesisAmplifier;
 import dev.dalderen.oneblock.engine.OneBlockEngine;
 
 import net.minecraft.ChatFormatting;
@@ -32,8 +33,7 @@ public class GenesisAmplifierBlock extends Block {
         BlockPos island = OneBlockEngine.islandPos();
         Component message;
         if (!pos.closerThan(island, 4.5)) {
-            int rayon = 4;
-            message = Component.translatable("oneblock.msg.too_far", rayon)
+            message = Component.translatable("oneblock.msg.too_far", GenesisAmplifier.RAYON)
                     .withStyle(ChatFormatting.RED);
         } else {
             int pourcent = (int) Math.round(OneBlockConfig.AMPLIFIER_CHANCE.get() * 100);

@@ -33,8 +33,7 @@ public class IslandCollectorBlock extends Block {
         BlockPos island = OneBlockEngine.islandPos();
         Component message;
         if (!pos.closerThan(island, 4.5)) {
-            int rayon = 4;
-            message = Component.translatable("oneblock.msg.too_far", rayon)
+            message = Component.translatable("oneblock.msg.too_far", IslandCollector.RAYON)
                     .withStyle(ChatFormatting.RED);
         } else {
             IItemHandler cible = IslandCollector.cible(level, pos);

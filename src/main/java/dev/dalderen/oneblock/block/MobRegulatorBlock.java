@@ -1,5 +1,6 @@
 package dev.dalderen.oneblock.block;
 
+import dev.dalderen.oneblock.engine.MobRegulator;
 import dev.dalderen.oneblock.engine.OneBlockEngine;
 
 import net.minecraft.ChatFormatting;
@@ -31,8 +32,7 @@ public class MobRegulatorBlock extends Block {
         BlockPos island = OneBlockEngine.islandPos();
         Component message;
         if (!pos.closerThan(island, 8.5)) {
-            int rayon = 8;
-            message = Component.translatable("oneblock.msg.too_far", rayon)
+            message = Component.translatable("oneblock.msg.too_far", MobRegulator.RAYON)
                     .withStyle(ChatFormatting.RED);
         } else if (!level.getBlockState(pos.above()).isAir()) {
             message = Component.translatable("oneblock.msg.regulator.blocked")

@@ -5,6 +5,7 @@ import dev.dalderen.oneblock.OneBlockMod;
 import dev.dalderen.oneblock.advancement.OneBlockTriggers;
 import dev.dalderen.oneblock.data.OneBlockData;
 import dev.dalderen.oneblock.data.PlayerStats;
+import dev.dalderen.oneblock.item.ApprenticePickaxeItem;
 import dev.dalderen.oneblock.item.OneBlockItems;
 import dev.dalderen.oneblock.phase.Phase;
 import dev.dalderen.oneblock.phase.PhaseManager;
@@ -461,7 +462,7 @@ public final class OneBlockEngine {
         if (outil.is(OneBlockItems.GENESIS_PICKAXE.get())) {
             event.setNewSpeed(Math.max(event.getNewSpeed(), 100f));
         } else if (outil.is(OneBlockItems.APPRENTICE_PICKAXE.get())) {
-            event.setNewSpeed(Math.max(event.getNewSpeed(), 14f));
+            event.setNewSpeed(Math.max(event.getNewSpeed(), ApprenticePickaxeItem.VITESSE_ILE));
         }
     }
 
