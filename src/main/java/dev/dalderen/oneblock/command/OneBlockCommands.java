@@ -227,8 +227,7 @@ public final class OneBlockCommands {
             return 0;
         }
         // Only an already-unlocked phase may be imposed.
-        OneBlockData courante = OneBlockData.get(source.getServer().overworld());
-        if (courante.blocksBroken() < phase.requiredBlocks()) {
+        if (data.blocksBroken() < phase.requiredBlocks()) {
             source.sendFailure(Component.translatable("oneblock.cmd.force.locked",
                     phase.label(), phase.requiredBlocks()));
             return 0;

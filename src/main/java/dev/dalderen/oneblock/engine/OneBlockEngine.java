@@ -210,8 +210,7 @@ public final class OneBlockEngine {
 
         // Chance de mobs de la phase courante, ajustée par la ruée en cours.
         // Les mobs apparus sont marqués pour les stats et les fragments.
-        double mobChance = chanceMob;
-        if (phase.hasMobs() && random.nextDouble() < mobChance) {
+        if (phase.hasMobs() && random.nextDouble() < chanceMob) {
             Phase.MobEntry entry = phase.randomMob(random);
             if (entry != null) {
                 int count = entry.minCount() >= entry.maxCount()

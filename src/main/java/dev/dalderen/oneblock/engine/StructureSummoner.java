@@ -188,7 +188,7 @@ public final class StructureSummoner {
 
         Set<Long> garde = new HashSet<>();
         for (Entity habitant : level.getEntities((Entity) null,
-                new AABB(boite.minX(), (double) altitude - 2, boite.minZ(),
+                new AABB(boite.minX(), altitude - 2, boite.minZ(),
                         boite.maxX() + 1.0, boite.maxY() + 1.0, boite.maxZ() + 1.0),
                 e -> !(e instanceof Player))) {
             int ex = Mth.floor(habitant.getX());
@@ -228,11 +228,11 @@ public final class StructureSummoner {
     private static ChunkGenerator generateurAvecSol(ChunkGenerator reel, int altitude, Holder<Biome> biome,
                                                     boolean pleine) {
         if (reel instanceof FlatLevelSource plat) {
-            Object source = biome == null ? plat.getBiomeSource() : new FixedBiomeSource(biome);
+            BiomeSource source = biome == null ? plat.getBiomeSource() : new FixedBiomeSource(biome);
             return new FlatLevelSource(plat.settings()) {
                 @Override
                 public BiomeSource getBiomeSource() {
-                    return (BiomeSource) source;
+                    return source;
                 }
 
                 @Override

@@ -88,10 +88,10 @@ public class PhaseSelectorItem extends Item {
         // Refresh the boss bar for the new phase, then show the selection to the player.
         OneBlockEngine.refreshBossBar();
         Component message = phase == null
-                ? net.minecraft.network.chat.Component.empty()
+                ? Component.empty()
                         .append(Component.translatable("oneblock.msg.selector.prefix").withStyle(ChatFormatting.GRAY))
                         .append(Component.translatable("oneblock.msg.selector.auto").withStyle(ChatFormatting.GREEN))
-                : net.minecraft.network.chat.Component.empty()
+                : Component.empty()
                         .append(Component.translatable("oneblock.msg.selector.prefix").withStyle(ChatFormatting.GRAY))
                         .append(phase.label().withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD));
         player.displayClientMessage(message, true);
