@@ -44,11 +44,6 @@ public final class IslandCollector {
     }
 
     /** Position du bloc Collecteur dans le rayon, ou {@code null}. */
-    public static IItemHandler cibleOuNull(Level level, BlockPos collecteur) {
-        return cible(level, collecteur);
-    }
-
-    /** Position du bloc Collecteur dans le rayon, ou {@code null}. */
     public static BlockPos position(ServerLevel level, BlockPos ile) {
         return CHERCHEUR.trouve(level, ile);
     }
