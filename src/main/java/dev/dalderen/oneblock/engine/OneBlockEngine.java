@@ -345,7 +345,7 @@ public final class OneBlockEngine {
         level.sendParticles(ParticleTypes.TOTEM_OF_UNDYING, pos.getX() + 0.5, pos.getY() + 1.5, pos.getZ() + 0.5,
                 60, 0.6, 0.8, 0.6, 0.25);
 
-        // Trigger advancement phase_reached pour tous les joueurs
+        // Trigger advancement phase pour tous les joueurs
         for (ServerPlayer player : level.getServer().getPlayerList().getPlayers()) {
             OneBlockTriggers.PHASE.get().trigger(player, phase.id().toString());
         }
